@@ -1,0 +1,99 @@
+package com.melvimex.bloodsugardiary;
+
+import android.app.Activity;
+import android.os.Build;
+import android.support.annotation.RequiresApi;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Supplies stored readings to history cards, one card per list entry, in list order.
+ */
+public class CustomListAdapter extends BaseAdapter {
+    private List<BloodPressure> bpLogs;
+    private Activity activity;
+    private LayoutInflater inflater;
+
+
+    public CustomListAdapter(Activity activity, List<BloodPressure> bpLogs) {
+        this.activity = activity;
+        this.bpLogs = bpLogs;
+
+    }
+
+
+    @Override
+    public int getCount() {
+        return bpLogs.size();
+    }
+
+    @Override
+    public Object getItem(int location) {
+        return bpLogs.get(location);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The position doubles as the id. These are not database ids, and they shift when the list
+        // changes.
+        return position;
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        LayoutInflater inflater = activity.getLayoutInflater();
+        View customView = inflater.inflate(R.layout.historycard, null);
+        java.text.DateFormat shortDateFormat = DateFormat.getDateFormat(activity);
+        TextView date = (TextView) customView.findViewById(R.id.date);
+        TextView time = (TextView) customView.findViewById(R.id.time);
+        TextView sys = (TextView) customView.findViewById(R.id.sys);
+        TextView dia = (TextView) customView.findViewById(R.id.dia);
+        TextView pulse = (TextView) customView.findViewById(R.id.pul);
+
+
+        // getting log data for the row
+        BloodPressure notes = bpLogs.get(position);
+
+        Double systolic = Double.parseDouble(notes.GetSystolic());
+        Double dia2 = Double.parseDouble(notes.Getdiastolic());
+
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+        // A stored DateTime must match this 12-hour pattern, with an AM/PM marker in the default
+        // locale. The card shows the date and time parts separately.
+        SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
+        SimpleDateFormat sdf2 = new SimpleDateFormat("hh:mm aa");
+
+        Date date1 = null;
+        try {
+            date1 = sdf1.parse(notes.GetDateTime());
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+        date.setText(sdf.format(date1).toString());
+        time.setText(sdf2.format(date1).toString());
+
+        sys.setText(notes.GetSystolic() + " MG/DL");
+        dia.setText(notes.Getdiastolic() + " Mmol/L");
+        // An empty heart rate means none was recorded, and it is shown as "-".
+        if (notes.GetHeartrate().equals("")) {
+            pulse.setText("-");
+        } else {
+            pulse.setText(notes.GetHeartrate() + " BPM");
+        }
+
+        return customView;
+    }
+
+
+}
