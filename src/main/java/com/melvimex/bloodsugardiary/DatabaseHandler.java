@@ -106,10 +106,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
 
-    // average of the logs whose weekday matches the given date
+    // average of the logs on the same calendar day as the given date
     public BloodPressure GetAverageDay(List<BloodPressure> bp, Date date) {
-        // x counts the matched logs and is the divisor for all three sums.
+        // x counts the matched logs and divides the sugar sums; hr counts those with a heart rate.
         int x =0;
+        int hr =0;
         double heartrateAverage =0;
         double systolic=0;
         double diastolic=0;
@@ -127,15 +128,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 e.printStackTrace();
             }
 
-            // getDay() gives the weekday, 0 for Sunday through 6. Logs from every week that fall
-            // on that weekday are pooled.
-            if (date1.getDay()==date.getDay()){
-                // An empty heart rate adds 0 but is still counted in x, which lowers the average.
-                // For example, 72 and "" average to 36.
+            if (date1.getDate()==date.getDate() && date1.getMonth()==date.getMonth() && date1.getYear()==date.getYear()){
+                // An empty heart rate adds 0 and is not counted in hr, so 72 and "" average to 72.
                 if (cnt.GetHeartrate().equals("")){
                     heartrateAverage +=0;
                 }else {
                     heartrateAverage +=Double.parseDouble(cnt.GetHeartrate());
+                    hr+=1;
                 }
 
                 systolic +=Double.parseDouble(cnt.GetSystolic());
@@ -146,7 +145,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         }
 
-        heartrateAverage = heartrateAverage/x;
+        heartrateAverage = heartrateAverage/hr;
         systolic = systolic/x;
         diastolic = diastolic/x;
 
@@ -165,9 +164,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
 
-// average of the logs whose month matches the given date
+// average of the logs whose month and year match the given date
 public BloodPressure GetAverageMonth(List<BloodPressure> bp, Date date) {
     int x = 0;
+    int hr = 0;
     double heartrateAverage = 0;
     double systolic = 0;
     double diastolic = 0;
@@ -182,19 +182,19 @@ public BloodPressure GetAverageMonth(List<BloodPressure> bp, Date date) {
             e.printStackTrace();
         }
 
-        // getMonth() gives 0 to 11 with no year, so the same month from different years is pooled.
-        if (date1.getMonth() == date.getMonth()) {
+        if (date1.getMonth() == date.getMonth() && date1.getYear() == date.getYear()) {
             if (cnt.GetHeartrate().equals("")) {
                 heartrateAverage +=0;
             } else {
                 heartrateAverage += Double.parseDouble(cnt.GetHeartrate());
+                hr += 1;
             }
             systolic += Double.parseDouble(cnt.GetSystolic());
             diastolic += Double.parseDouble(cnt.Getdiastolic());
             x +=1;
         }
     }
-    heartrateAverage = heartrateAverage / x;
+    heartrateAverage = heartrateAverage / hr;
     systolic = systolic / x;
     diastolic = diastolic / x;
 

@@ -225,11 +225,11 @@ public class week extends AppCompatActivity {
                 e.printStackTrace();
             }
             if (isDateInCurrentMonth(d)) {
-                // The plotted value is the day's average over all logs, not this entry's own
+                // The plotted value is the average of all logs of that day, not this entry's own
                 // reading, so a day with three entries gets three identical points at the same x.
                 BloodPressure b = db.GetAverageDay(notesList, d);
-                // Pulse is optional: an entry with an empty heartrate adds no pulse point, but
-                // when present the plotted value still comes from the day's average.
+                // Pulse is optional: an entry with an empty heartrate adds no pulse point, and the
+                // plotted pulse is the average of that day's readings that have one.
                 if (!cn.GetHeartrate().equals(""))
                     series3.appendData(new DataPoint(d.getDate(), Double.parseDouble(b.GetHeartrate())), true, 100);
                 // GraphView expects appended x values in non-decreasing order, so the plot relies

@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -42,5 +43,26 @@ public class DatabaseHandlerTest {
         db.deleteBloodpressure(first);
         assertEquals(1, db.getLogCount());
         assertEquals("140", db.GetAllBpLogs().get(0).GetSystolic());
+    }
+
+    @Test
+    public void averagesTakeOnlyTheSameDayOrMonthAndTheReadingsWithAPulse() throws Exception {
+        DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+        List<BloodPressure> logs = Arrays.asList(
+                new BloodPressure("72", "100", "5.0", "01/03/2026 08:00 AM"),
+                new BloodPressure("", "120", "6.0", "01/03/2026 09:00 PM"),
+                // The same weekday a week later, and the same month a year earlier.
+                new BloodPressure("90", "200", "9.0", "08/03/2026 08:00 AM"),
+                new BloodPressure("60", "300", "12.0", "01/03/2025 08:00 AM"));
+        Date date = new SimpleDateFormat("dd/MM/yyyy").parse("01/03/2026");
+
+        BloodPressure day = db.GetAverageDay(logs, date);
+        assertEquals("110.0", day.GetSystolic());
+        assertEquals("5.5", day.Getdiastolic());
+        assertEquals("72.0", day.GetHeartrate());
+
+        BloodPressure month = db.GetAverageMonth(logs, date);
+        assertEquals("140.0", month.GetSystolic());
+        assertEquals("81.0", month.GetHeartrate());
     }
 }
