@@ -68,20 +68,20 @@ public class CustomListAdapter extends BaseAdapter {
         Double dia2 = Double.parseDouble(notes.Getdiastolic());
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        // A stored DateTime must match this 12-hour pattern, with an AM/PM marker in the default
-        // locale. The card shows the date and time parts separately.
+        // A stored DateTime that matches this 12-hour pattern, with an AM/PM marker in the default
+        // locale, is shown as separate date and time parts; any other is shown as stored.
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
         SimpleDateFormat sdf2 = new SimpleDateFormat("hh:mm aa");
 
         Date date1 = null;
         try {
             date1 = sdf1.parse(notes.GetDateTime());
+            date.setText(sdf.format(date1).toString());
+            time.setText(sdf2.format(date1).toString());
         } catch (ParseException e) {
             e.printStackTrace();
+            date.setText(notes.GetDateTime());
         }
-
-        date.setText(sdf.format(date1).toString());
-        time.setText(sdf2.format(date1).toString());
 
         sys.setText(notes.GetSystolic() + " MG/DL");
         dia.setText(notes.Getdiastolic() + " Mmol/L");

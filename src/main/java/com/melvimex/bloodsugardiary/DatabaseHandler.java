@@ -126,6 +126,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 date1 =sdf.parse(cnt.GetDateTime());
             } catch (ParseException e) {
                 e.printStackTrace();
+                continue;
             }
 
             if (date1.getDate()==date.getDate() && date1.getMonth()==date.getMonth() && date1.getYear()==date.getYear()){
@@ -180,6 +181,7 @@ public BloodPressure GetAverageMonth(List<BloodPressure> bp, Date date) {
             date1 = sdf.parse(cnt.GetDateTime());
         } catch (ParseException e) {
             e.printStackTrace();
+            continue;
         }
 
         if (date1.getMonth() == date.getMonth() && date1.getYear() == date.getYear()) {

@@ -223,6 +223,7 @@ public class week extends AppCompatActivity {
                 d = sdf.parse(cn.GetDateTime());
             } catch (ParseException e) {
                 e.printStackTrace();
+                continue;
             }
             if (isDateInCurrentMonth(d)) {
                 // The plotted value is the average of all logs of that day, not this entry's own
@@ -330,6 +331,7 @@ public class week extends AppCompatActivity {
                 d = sdf.parse(cn.GetDateTime());
             } catch (ParseException e) {
                 e.printStackTrace();
+                continue;
             }
 
 
@@ -445,6 +447,7 @@ public class week extends AppCompatActivity {
 
             } catch (ParseException e) {
                 e.printStackTrace();
+                continue;
             }
 
 

@@ -51,6 +51,8 @@ public class DatabaseHandlerTest {
         List<BloodPressure> logs = Arrays.asList(
                 new BloodPressure("72", "100", "5.0", "01/03/2026 08:00 AM"),
                 new BloodPressure("", "120", "6.0", "01/03/2026 09:00 PM"),
+                // Saved under a Korean locale, so it doesn't parse and is left out.
+                new BloodPressure("99", "999", "99.0", "01/03/2026 09:00 오후"),
                 // The same weekday a week later, and the same month a year earlier.
                 new BloodPressure("90", "200", "9.0", "08/03/2026 08:00 AM"),
                 new BloodPressure("60", "300", "12.0", "01/03/2025 08:00 AM"));

@@ -28,6 +28,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class GraphsTest {
@@ -57,8 +58,12 @@ public class GraphsTest {
     public void weekPlotsTodaysReadingsAndShowsOneGraphPerButton() {
         DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
         String now = new SimpleDateFormat("dd/MM/yyyy hh:mm aa").format(new Date());
+        // Readings saved under another locale don't parse here, and are left out of every graph.
+        String korean = new SimpleDateFormat("dd/MM/yyyy hh:mm aa", Locale.KOREA).format(new Date());
+        db.addBP(new BloodPressure("90", "200", "9.0", korean));
         db.addBP(new BloodPressure("70", "100", "5.5", now));
         db.addBP(new BloodPressure("80", "140", "7.7", now));
+        db.addBP(new BloodPressure("90", "200", "9.0", korean));
         week screen = Robolectric.setupActivity(week.class);
 
         GraphView day = screen.findViewById(R.id.graph);

@@ -73,6 +73,11 @@ public class Main4ActivityTest {
         assertEquals("6.7 Mmol/L", text(first, R.id.dia));
         assertEquals("72 BPM", text(first, R.id.pul));
         assertEquals("-", text(second, R.id.pul));
+
+        // A reading saved under another locale is listed with its date as stored.
+        new DatabaseHandler(main).addBP(new BloodPressure("", "130", "7.2", "01/03/2026 08:00 오후"));
+        save(main, "150", "8.3", "");
+        assertEquals("01/03/2026 08:00 오후", text(list.getAdapter().getView(2, null, list), R.id.date));
     }
 
     @Test
