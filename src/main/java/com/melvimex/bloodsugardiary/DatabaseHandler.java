@@ -102,6 +102,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // The indexes follow the projection above, not the table's column order.
         BloodPressure bp = new BloodPressure(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4));
+        cursor.close();
         return bp;
     }
 
@@ -231,6 +232,7 @@ public BloodPressure GetAverageMonth(List<BloodPressure> bp, Date date) {
                 mycontactlist.add(mycontact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return mycontactlist;
     }

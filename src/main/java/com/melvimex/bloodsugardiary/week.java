@@ -157,7 +157,7 @@ public class week extends AppCompatActivity {
         // moved to rounded values.
         graphMonth.getGridLabelRenderer().setHumanRounding(false);
         graphMonth.getGridLabelRenderer().setNumHorizontalLabels(11);
-        graph.getGridLabelRenderer().setHighlightZeroLines(false);
+        graphMonth.getGridLabelRenderer().setHighlightZeroLines(false);
 
         DatabaseHandler db = new DatabaseHandler(this);
         /**
@@ -469,20 +469,20 @@ public class week extends AppCompatActivity {
     }
 
     /**
-     * True when the date falls on today, judged by matching week of year, day of week and year in
+     * True when the date falls on today, judged by matching week of year, day of year and year in
      * the default calendar.
      */
     public static boolean isDateInCurrentDay(Date date) {
         Calendar now = Calendar.getInstance();
         int cWeek = now.get(Calendar.WEEK_OF_YEAR);
-        int cDay = now.get(Calendar.DAY_OF_WEEK);
+        int cDay = now.get(Calendar.DAY_OF_YEAR);
         int cYear = now.get(Calendar.YEAR);
 
         Calendar specifiedDate = Calendar.getInstance();
         specifiedDate.setTime(date);
         int sWeek = specifiedDate.get(Calendar.WEEK_OF_YEAR);
         int sYear = specifiedDate.get(Calendar.YEAR);
-        int sDay = specifiedDate.get(Calendar.DAY_OF_WEEK);
+        int sDay = specifiedDate.get(Calendar.DAY_OF_YEAR);
 
         return cWeek == sWeek && cYear == sYear && cDay == sDay;
     }
