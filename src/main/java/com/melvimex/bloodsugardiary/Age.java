@@ -35,8 +35,8 @@ public class Age extends AppCompatActivity {
         setContentView(R.layout.activity_age);
         sharedPreferences = getSharedPreferences(mypreference,
                 Context.MODE_PRIVATE);
-        AgePicker = (NumberPicker) findViewById(R.id.np);
-        Next = (ImageView) findViewById(R.id.nextButton);
+        AgePicker = findViewById(R.id.np);
+        Next = findViewById(R.id.nextButton);
         // The range is 0 to 100 with 36 preselected. Wrap is off, so scrolling stops at each end
         // instead of jumping from 0 to 100.
         AgePicker.setMinValue(0);

@@ -29,7 +29,7 @@ public class Congrats extends AppCompatActivity {
         // Clears "firstrun" as soon as this screen is created, so the flag holds even if the user
         // quits here instead of tapping Next.
         sharedPreferences.edit().putBoolean("firstrun", false).commit();
-        Next = (ImageView) findViewById(R.id.nextButton);
+        Next = findViewById(R.id.nextButton);
         Next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -54,11 +54,11 @@ public class CustomListAdapter extends BaseAdapter {
         LayoutInflater inflater = activity.getLayoutInflater();
         View customView = inflater.inflate(R.layout.historycard, null);
         java.text.DateFormat shortDateFormat = DateFormat.getDateFormat(activity);
-        TextView date = (TextView) customView.findViewById(R.id.date);
-        TextView time = (TextView) customView.findViewById(R.id.time);
-        TextView sys = (TextView) customView.findViewById(R.id.sys);
-        TextView dia = (TextView) customView.findViewById(R.id.dia);
-        TextView pulse = (TextView) customView.findViewById(R.id.pul);
+        TextView date = customView.findViewById(R.id.date);
+        TextView time = customView.findViewById(R.id.time);
+        TextView sys = customView.findViewById(R.id.sys);
+        TextView dia = customView.findViewById(R.id.dia);
+        TextView pulse = customView.findViewById(R.id.pul);
 
 
         // getting log data for the row
@@ -76,8 +76,8 @@ public class CustomListAdapter extends BaseAdapter {
         Date date1 = null;
         try {
             date1 = sdf1.parse(notes.GetDateTime());
-            date.setText(sdf.format(date1).toString());
-            time.setText(sdf2.format(date1).toString());
+            date.setText(sdf.format(date1));
+            time.setText(sdf2.format(date1));
         } catch (ParseException e) {
             e.printStackTrace();
             date.setText(notes.GetDateTime());

@@ -37,11 +37,11 @@ public class Height extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_height);
-        HeightPicker = (NumberPicker) findViewById(R.id.np);
+        HeightPicker = findViewById(R.id.np);
         sharedPreferences = getSharedPreferences(mypreference,
                 Context.MODE_PRIVATE);
-        Next = (ImageView) findViewById(R.id.nextButton);
-        radioGroupHeight = (RadioGroup) findViewById(R.id.radioUnit);
+        Next = findViewById(R.id.nextButton);
+        radioGroupHeight = findViewById(R.id.radioUnit);
         // Starts in the inches range, 30 to 78 with 50 preselected. This matches the unit stored
         // when no button is checked.
         HeightPicker.setWrapSelectorWheel(false);

@@ -23,7 +23,7 @@ public class Main2Activity extends AppCompatActivity {
         Calendar calendar = Calendar.getInstance();
 
 
-        GraphView graph = (GraphView) findViewById(R.id.graph);
+        GraphView graph = findViewById(R.id.graph);
         LineGraphSeries<DataPoint> series = new LineGraphSeries<>(new DataPoint[0]);
         Random random = new Random();
 

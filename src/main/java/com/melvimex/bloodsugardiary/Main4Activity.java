@@ -42,12 +42,12 @@ public class Main4Activity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_main4);
         db = new DatabaseHandler(this);
-        mgdl = (EditText) findViewById(R.id.mgdl);
-        mmol = (EditText) findViewById(R.id.mmol);
-        pulse = (EditText) findViewById(R.id.pulse);
-        save = (Button) findViewById(R.id.save);
-        graphs = (Button) findViewById(R.id.graphs);
-        list = (ListView) findViewById(R.id.list);
+        mgdl = findViewById(R.id.mgdl);
+        mmol = findViewById(R.id.mmol);
+        pulse = findViewById(R.id.pulse);
+        save = findViewById(R.id.save);
+        graphs = findViewById(R.id.graphs);
+        list = findViewById(R.id.list);
         list.setAdapter(new CustomListAdapter(this, db.GetAllBpLogs()));
         save.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -37,11 +37,11 @@ public class Weight extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weight);
-        WeightPicker = (NumberPicker) findViewById(R.id.np);
+        WeightPicker = findViewById(R.id.np);
         sharedPreferences = getSharedPreferences(mypreference,
                 Context.MODE_PRIVATE);
-        Next = (ImageView) findViewById(R.id.nextButton);
-        radioGroupWeight = (RadioGroup) findViewById(R.id.radioUnit);
+        Next = findViewById(R.id.nextButton);
+        radioGroupWeight = findViewById(R.id.radioUnit);
         // Starts in the pounds range, 66 to 440 with 154 preselected. This matches the unit stored
         // when no button is checked.
         WeightPicker.setWrapSelectorWheel(false);

@@ -49,7 +49,7 @@ public class week extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_week);
 
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         adRequest2 = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest2);
         mInterstitialAd = new InterstitialAd(this);
@@ -58,15 +58,15 @@ public class week extends AppCompatActivity {
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.inter));
         mInterstitialAd.loadAd(adRequest2);
 
-        graph = (GraphView) findViewById(R.id.graph);
-        graphMonth=(GraphView)findViewById(R.id.graphMonth);
-        graphYear=(GraphView)findViewById(R.id.graphYear);
+        graph = findViewById(R.id.graph);
+        graphMonth=findViewById(R.id.graphMonth);
+        graphYear=findViewById(R.id.graphYear);
         db = new DatabaseHandler(this);
-        btnAll=(Button)findViewById(R.id.all);
+        btnAll=findViewById(R.id.all);
         // The all button stays hidden, yet each tab handler still greys it so its look stays
         // consistent if it is shown.
         btnAll.setVisibility(View.GONE);
-        btnDay=(Button)findViewById(R.id.day);btnMonth=(Button)findViewById(R.id.month);btnYear=(Button)findViewById(R.id.year);
+        btnDay=findViewById(R.id.day);btnMonth=findViewById(R.id.month);btnYear=findViewById(R.id.year);
         // The three tab handlers each highlight their own button, grey the rest, and show exactly
         // one graph.
         btnDay.setOnClickListener(new View.OnClickListener() {
