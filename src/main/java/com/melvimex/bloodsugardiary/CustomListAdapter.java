@@ -62,10 +62,10 @@ public class CustomListAdapter extends BaseAdapter {
 
 
         // getting log data for the row
-        BloodPressure notes = bpLogs.get(position);
+        BloodPressure bpLog = bpLogs.get(position);
 
-        Double systolic = Double.parseDouble(notes.GetSystolic());
-        Double dia2 = Double.parseDouble(notes.Getdiastolic());
+        Double systolic = Double.parseDouble(bpLog.GetSystolic());
+        Double dia2 = Double.parseDouble(bpLog.Getdiastolic());
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         // A stored DateTime that matches this 12-hour pattern, with an AM/PM marker in the default
@@ -75,21 +75,21 @@ public class CustomListAdapter extends BaseAdapter {
 
         Date date1 = null;
         try {
-            date1 = sdf1.parse(notes.GetDateTime());
+            date1 = sdf1.parse(bpLog.GetDateTime());
             date.setText(sdf.format(date1));
             time.setText(sdf2.format(date1));
         } catch (ParseException e) {
             e.printStackTrace();
-            date.setText(notes.GetDateTime());
+            date.setText(bpLog.GetDateTime());
         }
 
-        sys.setText(notes.GetSystolic() + " MG/DL");
-        dia.setText(notes.Getdiastolic() + " Mmol/L");
+        sys.setText(bpLog.GetSystolic() + " MG/DL");
+        dia.setText(bpLog.Getdiastolic() + " Mmol/L");
         // An empty heart rate means none was recorded, and it is shown as "-".
-        if (notes.GetHeartrate().equals("")) {
+        if (bpLog.GetHeartrate().equals("")) {
             pulse.setText("-");
         } else {
-            pulse.setText(notes.GetHeartrate() + " BPM");
+            pulse.setText(bpLog.GetHeartrate() + " BPM");
         }
 
         return customView;

@@ -214,27 +214,27 @@ public BloodPressure GetAverageMonth(List<BloodPressure> bp, Date date) {
 
     // Getting all logs
     public List<BloodPressure> GetAllBpLogs() {
-        List<BloodPressure> mycontactlist = new ArrayList<BloodPressure>();
+        List<BloodPressure> bpLogs = new ArrayList<BloodPressure>();
         SQLiteDatabase db = this.getWritableDatabase();
         // SELECT * with no ORDER BY returns rows in whatever order SQLite gives. An empty table
         // yields an empty list.
         Cursor cursor = db.rawQuery("SELECT  * FROM " + TABLE_BP, null);
         if (cursor.moveToFirst()) {
             do {
-                BloodPressure mycontact = new BloodPressure();
-                mycontact.SetId(Integer.parseInt(cursor.getString(0)));
-                mycontact.SetHeartrate(cursor.getString(1));
-                mycontact.SetSystolic(cursor.getString(2));
-                mycontact.Setdiastolic(cursor.getString(3));
-                mycontact.SetDateTime(cursor.getString(4));
+                BloodPressure bpLog = new BloodPressure();
+                bpLog.SetId(Integer.parseInt(cursor.getString(0)));
+                bpLog.SetHeartrate(cursor.getString(1));
+                bpLog.SetSystolic(cursor.getString(2));
+                bpLog.Setdiastolic(cursor.getString(3));
+                bpLog.SetDateTime(cursor.getString(4));
 
                 // Adding log to the list
-                mycontactlist.add(mycontact);
+                bpLogs.add(bpLog);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
-        return mycontactlist;
+        return bpLogs;
     }
 
     // Updating single BloodPressure

@@ -128,7 +128,7 @@ public class week extends AppCompatActivity {
 
     }
 
-    private List<BloodPressure> notesList = new ArrayList<BloodPressure>();
+    private List<BloodPressure> bpLogs = new ArrayList<BloodPressure>();
     /**
      * Builds the month graph: x is the day of month, y is the day's average for each entry logged
      * in the current month.
@@ -164,7 +164,7 @@ public class week extends AppCompatActivity {
          * READ ALL
          */
         Log.d("Reading: ", "Reading all contacts..");
-        List<BloodPressure> notesList = db.GetAllBpLogs();
+        List<BloodPressure> bpLogs = db.GetAllBpLogs();
         LineGraphSeries<DataPoint> series = new LineGraphSeries<DataPoint>();
         series.setTitle("MG/DL");
         // Alpha 255 keeps the line fully opaque.
@@ -215,7 +215,7 @@ public class week extends AppCompatActivity {
         // becomes hour 0 and "12:15 PM" hour 12.
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
         Date d = null;
-        for (BloodPressure cn : notesList) {
+        for (BloodPressure cn : bpLogs) {
             Log.d("Blood Pressure: ",
                     "Id: " + cn.GetDateTime() + " ,Heartrate: " + cn.GetHeartrate() + " ,Systolic: "
                             + cn.GetSystolic() + "Diastolic: " + cn.Getdiastolic() + "Date Time:" + cn.GetDateTime());
@@ -228,7 +228,7 @@ public class week extends AppCompatActivity {
             if (isDateInCurrentMonth(d)) {
                 // The plotted value is the average of all logs of that day, not this entry's own
                 // reading, so a day with three entries gets three identical points at the same x.
-                BloodPressure b = db.GetAverageDay(notesList, d);
+                BloodPressure b = db.GetAverageDay(bpLogs, d);
                 // Pulse is optional: an entry with an empty heartrate adds no pulse point, and the
                 // plotted pulse is the average of that day's readings that have one.
                 if (!cn.GetHeartrate().equals(""))
@@ -279,7 +279,7 @@ public class week extends AppCompatActivity {
          * READ ALL
          */
 
-        List<BloodPressure> notesList = db.GetAllBpLogs();
+        List<BloodPressure> bpLogs = db.GetAllBpLogs();
         LineGraphSeries<DataPoint> series = new LineGraphSeries<DataPoint>();
         series.setTitle("MG/DL");
         series.setColor(Color.argb(255, 255, 0, 0));
@@ -325,7 +325,7 @@ public class week extends AppCompatActivity {
         });
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
         Date d = null;
-        for (BloodPressure cn : notesList) {
+        for (BloodPressure cn : bpLogs) {
             Log.d("Blood Pressure: ", "Id: " + cn.GetDateTime() + " ,Heartrate: " + cn.GetHeartrate() + " ,Systolic: " + cn.GetSystolic() + "Diastolic: " + cn.Getdiastolic() + "Date Time:" + cn.GetDateTime());
             try {
                 d = sdf.parse(cn.GetDateTime());
@@ -341,7 +341,7 @@ public class week extends AppCompatActivity {
             if (isDateInCurrentYear(d)) {
                 // Like the month graph, each entry in the current year plots its month's average,
                 // so repeated months stack identical points at one x.
-                BloodPressure b = db.GetAverageMonth(notesList, d);
+                BloodPressure b = db.GetAverageMonth(bpLogs, d);
                 if (!cn.GetHeartrate().equals(""))
                     series3.appendData(new DataPoint(month, Double.parseDouble(b.GetHeartrate())), true, 100);
                 series.appendData(new DataPoint(month, Double.parseDouble(b.GetSystolic())), true, 100);
@@ -386,7 +386,7 @@ public class week extends AppCompatActivity {
          * READ ALL
          */
 
-        List<BloodPressure> notesList = db.GetAllBpLogs();
+        List<BloodPressure> bpLogs = db.GetAllBpLogs();
         LineGraphSeries<DataPoint> series = new LineGraphSeries<DataPoint>();
         series.setTitle("MG/DL");
         series.setColor(Color.argb(255, 255, 0, 0));
@@ -432,8 +432,8 @@ public class week extends AppCompatActivity {
         });
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
         Date d = null;
-        int doubleNum=1;
-        for (BloodPressure cn : notesList) {
+        int minuteOfDay=1;
+        for (BloodPressure cn : bpLogs) {
             Log.d("Blood Pressure: ", "Id: " + cn.GetDateTime() + " ,Heartrate: " + cn.GetHeartrate() + " ,Systolic: " + cn.GetSystolic() + "Diastolic: " + cn.Getdiastolic() + "Date Time:" + cn.GetDateTime());
             try {
                 d = sdf.parse(cn.GetDateTime());
@@ -442,8 +442,7 @@ public class week extends AppCompatActivity {
                 int hours=d.getHours();
                 // Minutes since midnight on a 0..1440 axis; "02:30 PM" parses to hours 14 and
                 // minutes 30, giving 14*60+30 = 870.
-                int minuetes2=minutes+(hours*60);
-                doubleNum=minuetes2;
+                minuteOfDay=minutes+(hours*60);
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -456,9 +455,9 @@ public class week extends AppCompatActivity {
             {
 
                 if (!cn.GetHeartrate().equals(""))
-                    series3.appendData(new DataPoint(doubleNum, Double.parseDouble(cn.GetHeartrate())), true, 100);
-                series.appendData(new DataPoint(doubleNum, Double.parseDouble(cn.GetSystolic())), true, 100);
-                series2.appendData(new DataPoint(doubleNum, Double.parseDouble(cn.Getdiastolic())), true, 100);
+                    series3.appendData(new DataPoint(minuteOfDay, Double.parseDouble(cn.GetHeartrate())), true, 100);
+                series.appendData(new DataPoint(minuteOfDay, Double.parseDouble(cn.GetSystolic())), true, 100);
+                series2.appendData(new DataPoint(minuteOfDay, Double.parseDouble(cn.Getdiastolic())), true, 100);
             }
         }
 
