@@ -32,7 +32,7 @@ import java.util.List;
  * time.
  */
 public class week extends AppCompatActivity {
-    AdRequest adRequest2;
+    AdRequest adRequest;
     GraphView graph;
     GraphView graphMonth;
     GraphView graphYear;
@@ -50,13 +50,13 @@ public class week extends AppCompatActivity {
         setContentView(R.layout.activity_week);
 
         mAdView = findViewById(R.id.adView);
-        adRequest2 = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest2);
+        adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
         mInterstitialAd = new InterstitialAd(this);
         // The interstitial uses the ad unit id from resources and shares the request built for the
         // banner.
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.inter));
-        mInterstitialAd.loadAd(adRequest2);
+        mInterstitialAd.loadAd(adRequest);
 
         graph = findViewById(R.id.graph);
         graphMonth=findViewById(R.id.graphMonth);
