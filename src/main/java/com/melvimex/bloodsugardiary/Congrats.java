@@ -43,14 +43,14 @@ public class Congrats extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        viewDialog1();
+        viewQuitDialog();
     }
 
     /**
      * Quit dialog. Yes ends the process. Rate Us opens this app's Play Store page, built from the
      * package name. No, or a tap outside, just dismisses it.
      */
-    void viewDialog1() {
+    void viewQuitDialog() {
         final AlertDialog dialog = new AlertDialog.Builder(Congrats.this, AlertDialog.THEME_HOLO_LIGHT)
                 .create();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -63,7 +63,7 @@ public class Congrats extends AppCompatActivity {
         dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Rate Us",
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog100, int which) {
+                    public void onClick(DialogInterface dialog1, int which) {
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName()));
                         startActivity(i);

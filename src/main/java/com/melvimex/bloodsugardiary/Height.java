@@ -96,10 +96,10 @@ public class Height extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        viewDialog1();
+        viewQuitDialog();
     }
 
-    void viewDialog1() {
+    void viewQuitDialog() {
         final AlertDialog dialog = new AlertDialog.Builder(Height.this, AlertDialog.THEME_HOLO_LIGHT)
                 .create();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -112,7 +112,7 @@ public class Height extends AppCompatActivity {
         dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Rate Us",
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog100, int which) {
+                    public void onClick(DialogInterface dialog1, int which) {
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName()));
                         startActivity(i);

@@ -33,14 +33,14 @@ public class Hello extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        viewDialog1();
+        viewQuitDialog();
     }
 
     /**
      * The dialog is cancelable, so Back or a tap outside dismisses it just like No. It is final so
      * the No listener can cancel it.
      */
-    void viewDialog1() {
+    void viewQuitDialog() {
         final AlertDialog dialog = new AlertDialog.Builder(Hello.this, AlertDialog.THEME_HOLO_LIGHT)
                 .create();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -53,7 +53,7 @@ public class Hello extends AppCompatActivity {
         dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Rate Us",
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog100, int which) {
+                    public void onClick(DialogInterface dialog1, int which) {
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName()));
                         startActivity(i);

@@ -92,10 +92,10 @@ public class Weight extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        viewDialog1();
+        viewQuitDialog();
     }
 
-    void viewDialog1() {
+    void viewQuitDialog() {
         final AlertDialog dialog = new AlertDialog.Builder(Weight.this, AlertDialog.THEME_HOLO_LIGHT)
                 .create();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -108,7 +108,7 @@ public class Weight extends AppCompatActivity {
         dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Rate Us",
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog100, int which) {
+                    public void onClick(DialogInterface dialog1, int which) {
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName()));
                         startActivity(i);
